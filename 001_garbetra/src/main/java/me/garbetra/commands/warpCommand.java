@@ -16,79 +16,91 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
 /**
- * Lists warps when given anything but one argument, and otherwise teleports to the named warp.
+ * Handles /warp. With exactly one argument it teleports to that warp; with any other count it
+ * lists the warps.
  */
 public class warpCommand implements CommandExecutor {
-	
-	
-	AlternateEssentials plugin;
-	FileConfiguration warpConfig;
-	
-	public warpCommand(AlternateEssentials plugin) {
-		this.plugin = plugin;
-		warpConfig = plugin.getWarpConfig();
-	}
 
-	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        if(!(sender instanceof Player))  {
-        	plugin.noPlayer(sender);
-        	return true;
+    AlternateEssentials plugin;
+    FileConfiguration warpConfig;
+
+    public warpCommand(AlternateEssentials plugin) {
+        this.plugin = plugin;
+        this.warpConfig = plugin.getWarpConfig();
+    }
+
+    /**
+     * Always returns true, so Bukkit never prints the command's usage message.
+     */
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+        if (!(sender instanceof Player)) {
+            plugin.noPlayer(sender);
+            return true;
         }
         Player player = (Player) sender;
-		if (!player.hasPermission("altess.warp")) {
-			plugin.noPerm(player);
-			return true;
-		}
-		if (args.length!=1) {
-			// Requires a "warps" section in the warp config; getConfigurationSection returns null
-			// without it.
-			int warpAmount = warpConfig.getConfigurationSection("warps").getValues(false).size();
 
-			if (warpAmount <= 0 ) {
-				player.sendMessage(ChatColor.GOLD + "This server doesn't have any warps.");
-				return true;
-			}
-			
-			player.sendMessage(ChatColor.GOLD + "This server has " + warpAmount + " warp(s) listed below:");
-			String s = "";
-			// Joins the names with ", " and on the last one swaps the trailing ", " for "." (a, b
-			// -> "a, b.").
-			for (Iterator<String> it = warpConfig.getConfigurationSection("warps").getKeys(false).iterator(); it.hasNext();){
-				s += it.next() + ", ";
-				if(!it.hasNext()) {
-					s = s.substring(0, s.length()-2);
-					s += ".";
-				}
-			}
-			player.sendMessage(ChatColor.GOLD + s);
-			return true;
-		}
-		String warpName = args[0];
-		
-		// If it's not in config, don't teleport.
-		if(!warpConfig.contains("warps." + warpName)) {
-			player.sendMessage(ChatColor.RED + "The warp " + ChatColor.GOLD + warpName + ChatColor.RED + " does not exist.");
-			return true;
-		}
-		// The world is looked up by its stored name and may be null if that world is not loaded.
-		World world = Bukkit.getServer().getWorld(warpConfig.getString("warps." + warpName + ".world"));
-		
-		double x = warpConfig.getDouble("warps." + warpName + ".x"),
-				y = warpConfig.getDouble("warps." + warpName + ".y"),
-				z = warpConfig.getDouble("warps." + warpName + ".z");
-		// Yaw and pitch are stored as doubles and narrowed to float for Location.
-		float yaw = (float) warpConfig.getDouble("warps." + warpName + ".yaw"),
-				pitch = (float) warpConfig.getDouble("warps." + warpName + ".pitch");
-		
-		tpWarp(player, world, x, y, z, yaw, pitch);
-		player.sendMessage(ChatColor.GOLD + "You have teleported to warp " + warpName + ".");
-		return true;
-	}
-	public void tpWarp(Player player, World world, double x, double y, double z, float yaw, float pitch) {
-		Location warpLoc = new Location(world, x, y, z, yaw, pitch);
-		player.teleport((Location) warpLoc);
-	}
+        if (!player.hasPermission("altess.warp")) {
+            plugin.noPerm(player);
+            return true;
+        }
 
-	
+        // /warp --> list all warps made
+        if (args.length != 1) {
+            // The count uses only direct children of "warps" (deep=false), so it matches the keys
+            // listed below. A missing "warps" section would make getConfigurationSection return
+            // null here.
+            int warpAmount = warpConfig.getConfigurationSection("warps").getValues(false).size();
+            if (warpAmount <= 0) {
+                player.sendMessage(ChatColor.GOLD + "This server doesn't have any warps.");
+                return true;
+            }
+            player.sendMessage(ChatColor.GOLD + "This server has " + warpAmount + " warp(s) listed below:");
+            String s = "";
+            for (Iterator<String> it = warpConfig.getConfigurationSection("warps").getKeys(false).iterator(); it.hasNext(); ) {
+                String k = it.next();
+                s += k+", ";
+                if (!it.hasNext()) {
+                    // Each key is followed by ", ". On the last key the trailing two characters
+                    // are stripped and a period is added, so "a, b, " becomes "a, b.".
+                    s = s.substring(0, s.length() - 2);
+                    s += ".";
+                }
+            }
+            player.sendMessage(ChatColor.GOLD +s);
+            return true;
+        }
+        // /warp <warp name> --> warp to warp
+        String warpName = args[0];
+        // The warp name is used as typed in the config path, so the lookup is case-sensitive. The
+        // permission check below lowercases the name, so "Spawn" needs altess.warp.spawn.
+        if (!warpConfig.contains("warps."+warpName)) {
+            player.sendMessage(ChatColor.RED + "The warp " + ChatColor.GOLD + warpName + ChatColor.RED + " does not exist.");
+            return true;
+        }
+
+        // /warp <warp name> --> warp to warp and player has permission
+        if (!player.hasPermission("altess.warp."+warpName.toLowerCase())) {
+            player.sendMessage(ChatColor.DARK_RED + "You don't have permission to warp to " + ChatColor.GOLD + warpName + ChatColor.DARK_RED + ".");
+            return true;
+        }
+        // The world is looked up by the stored name. If no loaded world has that name, this is
+        // null and the Location is built without a world.
+        World world = Bukkit.getServer().getWorld(warpConfig.getString("warps."+warpName+".world"));
+        double x = warpConfig.getDouble("warps."+warpName+".x");
+        double y = warpConfig.getDouble("warps."+warpName+".y");
+        double z = warpConfig.getDouble("warps."+warpName+".z");
+        // Yaw and pitch are read as doubles and narrowed to float, because Location stores them as
+        // floats.
+        float yaw = (float) warpConfig.getDouble("warps."+warpName+".yaw");
+        float pitch = (float) warpConfig.getDouble("warps."+warpName+".pitch");
+        tpWarp(player, world, x, y, z, yaw, pitch);
+        player.sendMessage(ChatColor.GOLD + "You have teleported to warp "+warpName+".");
+        return true;
+    }
+
+    // Teleport the player to the warp location.
+    public void tpWarp(Player player, World world, double x, double y, double z, float yaw, float pitch) {
+        final Location warpLoc = new Location(world, x, y, z, yaw, pitch);
+        player.teleport(warpLoc);
+    }
 }
