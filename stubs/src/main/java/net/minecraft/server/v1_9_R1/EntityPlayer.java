@@ -1,0 +1,7 @@
+package net.minecraft.server.v1_9_R1;
+
+/** Stand-in for the game server's player entity: only the ping the server keeps, in ms. */
+public class EntityPlayer {
+
+    public int ping;
+}

@@ -1,0 +1,5 @@
+package org.bukkit.command;
+
+/** Stand-in for Bukkit's Command: the plug-in only receives it. */
+public abstract class Command {
+}

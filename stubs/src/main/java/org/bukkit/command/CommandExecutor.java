@@ -1,0 +1,8 @@
+package org.bukkit.command;
+
+/** Stand-in for Bukkit's CommandExecutor. */
+public interface CommandExecutor {
+
+    /** False makes the server send the command's usage line. */
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
