@@ -111,6 +111,15 @@ public class JoinListener implements Listener {
 	}
 
 	public void spawnPlayer(Player player) {
+		final Location spawn = getSpawnLocation(config);
+		player.teleport((Location) spawn);
+		return;
+	}
+
+	/**
+	 * The spawn that /setspawn stored in the config; /spawn and respawning use it too.
+	 */
+	public static Location getSpawnLocation(FileConfiguration config) {
 		double x = config.getDouble("spawn-location.x");
 		double y = config.getDouble("spawn-location.y");
 		double z = config.getDouble("spawn-location.z");
@@ -123,7 +132,6 @@ public class JoinListener implements Listener {
 			world = Bukkit.getServer().getWorld("world");
 		}
 		final Location spawn = new Location(world, x, y, z, yaw, pitch);
-		player.teleport((Location) spawn);
-		return;
+		return spawn;
 	}
 }
