@@ -321,14 +321,6 @@ public class AlternateEssentials extends JavaPlugin {
         kitFile = new File(this.getDataFolder(), "kits.yml");
         warpFile = new File(this.getDataFolder(), "warps.yml");
 
-        // The files are loaded before the defaults below are copied out. On a first run these
-        // objects read files that do not exist yet.
-        messageConfig = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "messages.yml"));
-        config = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "config.yml"));
-        playerConfig = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "players.yml"));
-        kitConfig = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "kits.yml"));
-        warpConfig = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "warps.yml"));
-
         // saveResource is called with false and only when the file is absent, so an existing file
         // is never overwritten.
         saveDefaultMessages();
@@ -336,6 +328,14 @@ public class AlternateEssentials extends JavaPlugin {
         saveDefaultPlayers();
         saveDefaultKits();
         saveDefaultWarps();
+
+        // The files are loaded after the defaults above are copied out, so a first run reads
+        // them too (warpCommand and delkitCommand need their top sections).
+        messageConfig = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "messages.yml"));
+        config = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "config.yml"));
+        playerConfig = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "players.yml"));
+        kitConfig = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "kits.yml"));
+        warpConfig = YamlConfiguration.loadConfiguration(new File(this.getDataFolder(), "warps.yml"));
 
     }
 
