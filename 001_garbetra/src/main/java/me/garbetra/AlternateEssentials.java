@@ -377,10 +377,9 @@ public class AlternateEssentials extends JavaPlugin {
 
     public void noPerm(Player player) {
 
-        // This re-reads every file from disk before each message. Any unsaved in-memory change to
-        // the player, kit or warp configs is replaced here, so saveConfigs must run before calling
-        // this.
-        registerConfigs();
+        // Only messages.yml is read again, so edits to it show without a restart. The player, kit
+        // and warp configs that the commands and listeners hold stay the ones saveConfigs writes.
+        reloadMessageConfig();
 
         // A missing "no-permission-message" key gives null here.
         String noPermMsg = messageConfig.getString("no-permission-message");
@@ -392,9 +391,8 @@ public class AlternateEssentials extends JavaPlugin {
 
     public void noPlayer(CommandSender sender) {
 
-        // Same reload as in noPerm, so edits to messages.yml show up without a restart. Unsaved
-        // in-memory data is also replaced.
-        registerConfigs();
+        // Same reload of messages.yml as in noPerm.
+        reloadMessageConfig();
 
         // A missing "not-a-player-message" key gives null here.
         String noPlayerMsg = messageConfig.getString("not-a-player-message");

@@ -97,8 +97,7 @@ public class homeCommand implements CommandExecutor {
 	}
 
 	/**
-	 * Reads x, y and z with getLong, so stored decimals are truncated. For example, 10.7 becomes
-	 * 10.0.
+	 * Reads x, y and z with getDouble, as warps and the spawn do, so a home at -5.3 is -5.3.
 	 */
 	public void tpHome(Player player, String[] args) {
 		double x, y, z = 0;
@@ -106,9 +105,9 @@ public class homeCommand implements CommandExecutor {
 		String worldName = "";
 
 		// Get the coordinates from the config file and store them
-		x = playerConfig.getLong("players." + player.getName() + ".homes." + args[0] + ".x");
-		y = playerConfig.getLong("players." + player.getName() + ".homes." + args[0] + ".y");
-		z = playerConfig.getLong("players." + player.getName() + ".homes." + args[0] + ".z");
+		x = playerConfig.getDouble("players." + player.getName() + ".homes." + args[0] + ".x");
+		y = playerConfig.getDouble("players." + player.getName() + ".homes." + args[0] + ".y");
+		z = playerConfig.getDouble("players." + player.getName() + ".homes." + args[0] + ".z");
 		yaw = (float) playerConfig.getDouble("players." + player.getName() + ".homes." + args[0] + ".yaw");
 		pitch = (float) playerConfig.getDouble("players." + player.getName() + ".homes." + args[0] + ".pitch");
 		worldName = playerConfig.getString("players." + player.getName() + ".homes." + args[0] + ".world");

@@ -65,9 +65,6 @@ public class kitCommand implements CommandExecutor {
 
         if (args.length != 1) {
 
-            // Reloads the config files before counting, so kits added on disk show up in the list.
-            plugin.loadConfigs();
-
             Integer kitsAmount;
 
             if (kitConfig.contains("kits")) {
