@@ -124,6 +124,9 @@ public class CraftServer implements Server {
     /** Runs one console line; false once it was "stop". */
     public boolean line(String line) {
         line = line.trim();
+        if (line.isEmpty()) {
+            return true;
+        }
         String[] words = line.split(" +");
         CraftPlayer player = words.length > 1 ? players.get(words[1].toLowerCase()) : null;
         try {
