@@ -1,3 +1,4 @@
+// Stand-in for the server-mods files API that the Updater asks; not the real service (see the README).
 package servermods;
 
 import java.io.File;

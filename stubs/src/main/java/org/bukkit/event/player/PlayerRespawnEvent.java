@@ -1,3 +1,4 @@
+// Stand-in for the host server, CraftBukkit 1.9 (v1_9_R1); not the real API (see the README).
 package org.bukkit.event.player;
 
 import org.bukkit.Location;
