@@ -21,6 +21,7 @@ class PlayerCommandsTest {
         String chat = server.run("Bob hello");
         assertSaid(chat, "[Bob] You are muted, so you can't talk!");
         assertFalse(chat.contains("hello"), chat);
+        assertSaid(server.run("quit Bob", "join Bob", "Bob hello"), "[Bob] You are muted, so you can't talk!");
 
         assertSaid(server.run("Alice /mute Bob", "Bob hello"), "[Alice] Successfully unmuted Bob!", "[Alice] Bob: hello");
         assertSaid(server.run("Alice /mute Alice", "Alice /mute Nobody"),

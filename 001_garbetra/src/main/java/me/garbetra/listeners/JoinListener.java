@@ -17,7 +17,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
- * Sets join messages, resets stored player data and teleports to spawn per config.
+ * Sets join messages, creates stored player data and teleports to spawn per config.
  */
 public class JoinListener implements Listener {
 	
@@ -76,11 +76,6 @@ public class JoinListener implements Listener {
 				plugin.saveConfigs();
 			}
 			event.setJoinMessage(ChatColor.translateAlternateColorCodes('&', normalJoin));
-			// Every join also sets muted to false and money to 0, so these values do not carry
-			// over between sessions.
-			playerConfig.set("players." + player.getName() + ".muted", false);
-			playerConfig.set(playerPath + "money", 0);
-			plugin.saveConfigs();
 		}
 		// The join date and login are recorded for every join, first or not.
 		MySQL.addDate(player);
