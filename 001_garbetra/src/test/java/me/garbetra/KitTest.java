@@ -28,7 +28,10 @@ class KitTest {
 
     @Test
     void delkitRemovesAKit() throws IOException {
-        TestServer server = TestServer.started(dir, "join Alice", "op Alice", "Alice /createkit pvp 0");
+        TestServer server = TestServer.started(dir, "join Alice", "op Alice");
+        // Nothing is removed before any kit exists, nor for a part of a kit's name.
+        assertSaid(server.run("Alice /delkit pvp", "Alice /createkit pvp 0", "Alice /delkit pv", "Alice /kit"),
+                "Kit pvp does not exist.", "Kit pv does not exist.", "This server has 1 kit(s)");
         assertSaid(server.run("Alice /delkit PvP", "Alice /kit pvp"), "Kit PvP has been successfully removed.",
                 "The kit pvp doesnt exist.");
         assertSaid(server.run("Alice /kit", "Alice /delkit pvp"), "The server has no kits.", "Kit pvp does not exist.");

@@ -6,6 +6,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
@@ -41,11 +42,9 @@ public class delkitCommand implements CommandExecutor {
 			return true;
 		}
 
-		// Throws if there is no "kits" section yet. The check is a substring test on the joined
-		// key list, so "pv" would pass when the kit "pvp" exists.
-		String kitList = kitConfig.getConfigurationSection("kits").getKeys(false).toString();
-		kitList = kitList.toLowerCase();
-		if (!kitList.contains(args[0].toLowerCase())) {
+		// The name must be a whole kit key; with no "kits" section there is no kit yet.
+		ConfigurationSection kitList = kitConfig.getConfigurationSection("kits");
+		if (kitList == null || !kitList.getKeys(false).contains(args[0].toLowerCase())) {
 			player.sendMessage(ChatColor.RED + "Kit " + ChatColor.GOLD + args[0] + ChatColor.RED + " does not exist.");		
 			return true;
 		}
