@@ -64,6 +64,19 @@ class MySQLTest {
     }
 
     @Test
+    void aRowKeptUnderAnEarlierNameCountsOn() throws SQLException {
+        server.run("join Alice", "quit Alice");
+        try (Connection connection = connect(); Statement statement = connection.createStatement()) {
+            statement.executeUpdate("UPDATE playerData SET playerName = 'Alicia'");
+            server.run("join Alice", "kill Alice");
+            ResultSet row = statement.executeQuery("SELECT playerLogins, playerDeaths FROM playerData");
+            assertTrue(row.next());
+            assertEquals("2 1", row.getInt(1) + " " + row.getInt(2));
+            assertFalse(row.next());
+        }
+    }
+
+    @Test
     void stopLeavesNoConnectionOpen() throws SQLException {
         String output = server.run("join Alice", "stop");
         assertFalse(output.contains("Could not run"), output);

@@ -86,8 +86,8 @@ public class MySQL {
     }
 
     /**
-     * Looks players up by name while the other methods key rows by UUID; requires the connection
-     * to be open already and opens none itself.
+     * Looks players up by UUID, as the other methods key rows; requires the connection to be open
+     * already and opens none itself.
      */
     public static synchronized boolean playerDataContainsPlayer(Player player) {
         if (!isEnabled())
@@ -95,8 +95,8 @@ public class MySQL {
         try {
             // Uses the fixed table name playerData, independent of the name passed to
             // playerDataSetup.
-            PreparedStatement sql = connection.prepareStatement("SELECT * FROM `playerData` WHERE playerName=?;");
-            sql.setString(1, player.getName());
+            PreparedStatement sql = connection.prepareStatement("SELECT * FROM `playerData` WHERE playerUUID=?;");
+            sql.setString(1, player.getUniqueId() + "");
             ResultSet resultSet = sql.executeQuery();
             boolean containsPlayer = resultSet.next();
             sql.close();
@@ -124,8 +124,6 @@ public class MySQL {
                 PreparedStatement sql = connection.prepareStatement("SELECT playerLogins FROM `playerData` WHERE playerUUID=?");
                 sql.setString(1, player.getUniqueId() + "");
                 ResultSet result = sql.executeQuery();
-                // Assumes a row exists for the UUID because the existence check matched by name;
-                // if none exists, getInt throws and the SQLException is only printed.
                 result.next();
                 previousLogins = result.getInt("playerLogins");
                 PreparedStatement loginUpdate = connection.prepareStatement("UPDATE `playerData` SET playerLogins=? WHERE playerUUID=?");
@@ -178,9 +176,8 @@ public class MySQL {
                 sql.close();
                 result.close();
             } else {
-                // A player's first recorded kill inserts zero kills and one login, so that kill is
-                // not counted.
-                PreparedStatement newPlayer = connection.prepareStatement("INSERT INTO `playerData` values(?,?,0,0,1,?)");
+                // A player's first recorded kill inserts one kill and one login.
+                PreparedStatement newPlayer = connection.prepareStatement("INSERT INTO `playerData` values(?,?,1,0,1,?)");
                 newPlayer.setString(1, player.getUniqueId() + "");
                 newPlayer.setString(2, player.getName());
                 newPlayer.setTimestamp(3, date);
@@ -219,8 +216,8 @@ public class MySQL {
                 sql.close();
                 result.close();
             } else {
-                // A first recorded death likewise inserts zero deaths and one login.
-                PreparedStatement newPlayer = connection.prepareStatement("INSERT INTO `playerData` values(?,?,0,0,1,?)");
+                // A first recorded death likewise inserts one death and one login.
+                PreparedStatement newPlayer = connection.prepareStatement("INSERT INTO `playerData` values(?,?,0,1,1,?)");
                 newPlayer.setString(1, player.getUniqueId() + "");
                 newPlayer.setString(2, player.getName());
                 newPlayer.setTimestamp(3, date);
