@@ -1,5 +1,6 @@
 package me.garbetra.commands;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -81,11 +82,12 @@ public class createkitCommand implements CommandExecutor {
 		kitConfig.set("kits." + args[0].toLowerCase() + ".items", listitems);
 		plugin.saveConfigs();
 		try {
-			// Writes to a relative "kits.yml" path, which resolves against the working directory
-			// rather than the plugin's data folder.
-			kitConfig.save("kits.yml");
+			// Writes kits.yml in the plugin's data folder, the file the kits are loaded from.
+			kitConfig.save(new File(plugin.getDataFolder(), "kits.yml"));
 		} catch (IOException e) {
 			e.printStackTrace();
+			player.sendMessage(ChatColor.RED + "Kit could not be saved.");
+			return true;
 		} // Save the kits
 		Permission permission = new Permission("kitpvp.use." + args[0]);
 		player.sendMessage(ChatColor.GOLD + "Kit has been successfully created!");
