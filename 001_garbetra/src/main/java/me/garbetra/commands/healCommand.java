@@ -10,7 +10,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles /heal, which works like /feed but also sets health to 20.
+ * Handles /heal, which works like /feed but also sets health to its maximum.
  */
 public class healCommand implements CommandExecutor {
 	
@@ -33,9 +33,8 @@ public class healCommand implements CommandExecutor {
 			}else{
 				if(args.length != 1){
 					player.sendMessage(ChatColor.GOLD + "You have been healed.");
-					// 20.0 is full health only while max health is at its default, and a lower max
-					// would make setHealth throw.
-					player.setHealth(20.0);
+					// Full health is the player's maximum health, which need not be 20.
+					player.setHealth(player.getMaxHealth());
 					player.setFoodLevel(20);
 					player.setSaturation(20);
 					player.setExhaustion(0);
@@ -47,13 +46,13 @@ public class healCommand implements CommandExecutor {
 							// messages depends on this result.
 							if(target.getName() == player.getName()){
 								player.sendMessage(ChatColor.GOLD + "You have been healed.");
-								player.setHealth(20.0);
+								player.setHealth(player.getMaxHealth());
 								player.setFoodLevel(20);
 								player.setSaturation(20);
 								player.setExhaustion(0);
 								return true;
 							}else{
-								target.setHealth(20.0);
+								target.setHealth(target.getMaxHealth());
 								target.setFoodLevel(20);
 								target.setSaturation(20);
 								target.setExhaustion(0);

@@ -22,6 +22,8 @@ public interface Player extends HumanEntity, CommandSender {
 
     void setHealth(double health);
 
+    double getMaxHealth();
+
     void setFoodLevel(int value);
 
     void setSaturation(float value);

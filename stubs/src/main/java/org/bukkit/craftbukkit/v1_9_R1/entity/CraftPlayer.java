@@ -152,6 +152,12 @@ public class CraftPlayer implements Player {
         this.health = health;
     }
 
+    /** The default maximum; nothing here changes it. */
+    @Override
+    public double getMaxHealth() {
+        return 20;
+    }
+
     @Override
     public void setFoodLevel(int value) {
         foodLevel = value;
