@@ -100,7 +100,6 @@ public class warpCommand implements CommandExecutor {
 
     // Teleport the player to the warp location.
     public void tpWarp(Player player, World world, double x, double y, double z, float yaw, float pitch) {
-        final Location warpLoc = new Location(world, x, y, z, yaw, pitch);
-        player.teleport(warpLoc);
+        player.teleport(new Location(world, x, y, z, yaw, pitch));
     }
 }

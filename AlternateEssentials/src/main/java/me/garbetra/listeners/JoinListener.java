@@ -106,8 +106,7 @@ public class JoinListener implements Listener {
 	}
 
 	public void spawnPlayer(Player player) {
-		final Location spawn = getSpawnLocation(config);
-		player.teleport((Location) spawn);
+		player.teleport(getSpawnLocation(config));
 		return;
 	}
 
@@ -126,7 +125,6 @@ public class JoinListener implements Listener {
 		if (world == null) {
 			world = Bukkit.getServer().getWorld("world");
 		}
-		final Location spawn = new Location(world, x, y, z, yaw, pitch);
-		return spawn;
+		return new Location(world, x, y, z, yaw, pitch);
 	}
 }
