@@ -168,11 +168,11 @@ public class MySQL {
                 ResultSet result = sql.executeQuery();
                 result.next();
                 previousKills = result.getInt("playerKills");
-                PreparedStatement loginUpdate = connection.prepareStatement("UPDATE `playerData` SET playerKills=? WHERE playerUUID=?");
-                loginUpdate.setInt(1, ++previousKills);
-                loginUpdate.setString(2, player.getUniqueId() + "");
-                loginUpdate.executeUpdate();
-                loginUpdate.close();
+                PreparedStatement killUpdate = connection.prepareStatement("UPDATE `playerData` SET playerKills=? WHERE playerUUID=?");
+                killUpdate.setInt(1, ++previousKills);
+                killUpdate.setString(2, player.getUniqueId() + "");
+                killUpdate.executeUpdate();
+                killUpdate.close();
                 sql.close();
                 result.close();
             } else {
@@ -208,11 +208,11 @@ public class MySQL {
                 ResultSet result = sql.executeQuery();
                 result.next();
                 previousDeaths = result.getInt("playerDeaths");
-                PreparedStatement loginUpdate = connection.prepareStatement("UPDATE `playerData` SET playerDeaths=? WHERE playerUUID=?");
-                loginUpdate.setInt(1, ++previousDeaths);
-                loginUpdate.setString(2, player.getUniqueId() + "");
-                loginUpdate.executeUpdate();
-                loginUpdate.close();
+                PreparedStatement deathUpdate = connection.prepareStatement("UPDATE `playerData` SET playerDeaths=? WHERE playerUUID=?");
+                deathUpdate.setInt(1, ++previousDeaths);
+                deathUpdate.setString(2, player.getUniqueId() + "");
+                deathUpdate.executeUpdate();
+                deathUpdate.close();
                 sql.close();
                 result.close();
             } else {
