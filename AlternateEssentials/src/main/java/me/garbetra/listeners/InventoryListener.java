@@ -32,7 +32,7 @@ public class InventoryListener implements Listener {
 	}
 	
 	@EventHandler
-	public void InventoryClickEvent(InventoryClickEvent event) {
+	public void onInventoryClick(InventoryClickEvent event) {
 		Inventory inventory = event.getView().getTopInventory();
 		InventoryType invType = inventory.getType();
 		Player player = (Player) event.getWhoClicked();
@@ -48,7 +48,7 @@ public class InventoryListener implements Listener {
 	}
 
 	@EventHandler
-	public void InventoryCloseEvent(InventoryCloseEvent event) {
+	public void onInventoryClose(InventoryCloseEvent event) {
 		Inventory inventory = event.getView().getTopInventory();
 		InventoryType invType = inventory.getType();
 		
