@@ -52,7 +52,7 @@ public class muteCommand implements CommandExecutor {
 
                 // Reference comparison; the online Player object is the same instance as the
                 // sender when a player names themself.
-                if (player == sender || sender == player ) {
+                if (player == sender) {
                     player.sendMessage(ChatColor.RED + "Sorry, but you cannot mute yourself.");
                     return true;
                 }

@@ -61,7 +61,7 @@ public class tpCommand implements CommandExecutor {
                 return true;
             }
 
-            if (target == player || player == target) {
+            if (target == player) {
                 player.sendMessage(ChatColor.RED + "You cannot teleport to yourself.");
                 return true;
             }
@@ -109,7 +109,7 @@ public class tpCommand implements CommandExecutor {
             boolean isToggled2 = user.isTptoggled(target2.getUniqueId());
 
             // Also stops the sender naming themself twice.
-            if (target1 == target2 || target2 == target1) {
+            if (target1 == target2) {
                 player.sendMessage(ChatColor.RED + "You cannot teleport a player to himself.");
                 return true;
             }

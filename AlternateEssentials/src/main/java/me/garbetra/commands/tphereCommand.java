@@ -45,7 +45,7 @@ public class tphereCommand implements CommandExecutor {
 					player.sendMessage(ChatColor.RED + "Player " + ChatColor.GOLD + args[0] + ChatColor.RED + " could not be found.");
 					return true;
 				} else {
-					if (target.equals(player) || player.equals(target)) {
+					if (target.equals(player)) {
 						player.sendMessage(ChatColor.RED + "You cannot teleport to yourself.");
 						return true;
 					} else if (tphereCheck.isTptoggled(target.getUniqueId())) {

@@ -43,7 +43,7 @@ public class unmuteCommand implements CommandExecutor {
 				Player player = Bukkit.getPlayerExact(args[0]);
 				// Unmuting yourself writes the flag but does not call saveConfigs, so the change
 				// stays in memory until something else saves.
-				if (player == sender || (sender == player && playerConfig.getBoolean("players." + player.getName() + ".muted"))) {
+				if (player == sender) {
 					playerConfig.set("players." + player.getName() + ".muted", false);
 					player.sendMessage(ChatColor.GOLD + "You have unmuted yourself.");
 					return true;
