@@ -24,7 +24,7 @@ public class homeCommand implements CommandExecutor {
 	FileConfiguration config;
 	FileConfiguration playerConfig;
 	/**
-	 * Never assigned in the code shown, so getHomes returns null.
+	 * Never assigned, so getHomes returns null.
 	 */
 	Set<Map.Entry<String, Object>> homes;
 	
